@@ -12,21 +12,21 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rc.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import s4.a_2;
 
 public final class FenroniaMethodCallHandler implements MethodChannel.MethodCallHandler {
-    @d_2
+    @NotNull
     public final Activity activity;
     public boolean sdkReady;
 
-    public FenroniaMethodCallHandler(@d_2 Activity activity) {
+    public FenroniaMethodCallHandler(@NotNull Activity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onMethodCall(@d_2 MethodCall call, @d_2 final MethodChannel.Result result) {
+    public void onMethodCall(@NotNull MethodCall call, @NotNull final MethodChannel.Result result) {
         final String method = call.method;
         Log.i("FenroniaTag", "MethodChannel onMethodCall method: " + method + " ,arguments: " + call.arguments);
         if (method != null) {

@@ -1,27 +1,27 @@
 package fenronia;
 
-import h.o0_2;
+import androidx.annotation.NonNull;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodChannel;
 
-import rc.d_2;
-import rc.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class FlutterFenroniaPlugin implements FlutterPlugin, ActivityAware {
     public MethodChannel channel;
-    @e_2
+    @Nullable
     public FenroniaMethodCallHandler methodCallHandler;
 
     @Override
-    public void onAttachedToEngine(@o0_2 @d_2 FlutterPluginBinding flutterPluginBinding) {
+    public void onAttachedToEngine(@NonNull @NotNull FlutterPluginBinding flutterPluginBinding) {
         channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "flutter_fenronia");
     }
 
     @Override
-    public void onAttachedToActivity(@d_2 ActivityPluginBinding binding) {
+    public void onAttachedToActivity(@NotNull ActivityPluginBinding binding) {
         methodCallHandler = new FenroniaMethodCallHandler(binding.getActivity());
         // Relies on onAttachedToEngine having set channel first. Each activity attach installs a
         // fresh handler bound to that activity.
@@ -41,12 +41,12 @@ public final class FlutterFenroniaPlugin implements FlutterPlugin, ActivityAware
     }
 
     @Override
-    public void onReattachedToActivityForConfigChanges(@d_2 ActivityPluginBinding binding) {
+    public void onReattachedToActivityForConfigChanges(@NotNull ActivityPluginBinding binding) {
         onAttachedToActivity(binding);
     }
 
     @Override
-    public void onDetachedFromEngine(@o0_2 @d_2 FlutterPluginBinding binding) {
+    public void onDetachedFromEngine(@NonNull @NotNull FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
     }
 }

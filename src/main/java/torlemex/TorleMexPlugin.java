@@ -18,10 +18,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.example.platform_profile.base.AppLifecycleOwner;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.device.DeviceInfo;
-import app.device.DeviceInfo2;
+import app.device.DeviceUtils;
 import app.device.FileUtils;
 import app.device.ImageCompressUtils;
 import app.device.SocialPageLauncher;
@@ -65,6 +65,8 @@ public class TorleMexPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
 
     @Override
     public void onAttachedToEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
+        // 初始化机型
+        DeviceUtils.initRomType();
         // Kept so the activity callbacks can rebuild the channel from the same application context
         // and messenger.
         pluginBinding = binding;
@@ -88,7 +90,7 @@ public class TorleMexPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
     // Registration through the legacy Registrar API.
     public static void registerWith(PluginRegistry.Registrar registrar) {
         // 初始化机型
-        DeviceInfo2.initRomType();
+        DeviceUtils.initRomType();
         TorleMexPlugin plugin = new TorleMexPlugin();
         // Under the legacy API the activity is available at once, so it is passed straight to
         // setUp.
@@ -136,7 +138,7 @@ public class TorleMexPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
                 result.success(DeviceInfo.getUserAgent(context));
                 break;
             case "getNetType":
-                result.success(DeviceInfo2.getNetworkType(context));
+                result.success(DeviceUtils.getNetworkType(context));
                 break;
             case "deviceIsNotch":
                 result.success(DeviceInfo.hasNotch(activity));
@@ -259,7 +261,7 @@ public class TorleMexPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
                 String pkName = call.argument("packageName") == null ? context.getPackageName() : call.argument("packageName");
                 // A missing isDomestic counts as false.
                 boolean isDomestic = (call.argument("isDomestic") != null) && ((Boolean) call.argument("isDomestic"));
-                StoreUtils.openStore(pkName, isDomestic, activity);
+                StoreUtils.openAppStore(pkName, isDomestic, activity);
                 break;
             }
             case "getAdvertisingId":

@@ -1,8 +1,12 @@
 package app.share
 
 import android.app.Activity
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -12,6 +16,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
+import java.io.File
 
 /** FlutterSystemFunctionPlugin */
 class SharePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
@@ -123,6 +128,33 @@ class SharePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         }
         activity?.startActivity(Intent.createChooser(shareIntent, "Share to..."))
         result.success(null)
+    }
+
+    private fun getImageContentUri(context: Context?, path: String): Uri? =
+        getMediaContentUri(context, path, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+
+    private fun getVideoContentUri(context: Context?, path: String): Uri? =
+        getMediaContentUri(context, path, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
+
+    // The file's content Uri in MediaStore. A file that is not there yet is added under its
+    // name and its bytes copied in, as MediaStore refuses a given _data path from API 29.
+    private fun getMediaContentUri(context: Context?, path: String, contentUri: Uri): Uri? {
+        val file = File(path)
+        if (context == null || !file.exists()) {
+            return null
+        }
+        val resolver = context.contentResolver
+        resolver.query(contentUri, arrayOf(MediaStore.MediaColumns._ID),
+            MediaStore.MediaColumns.DATA + "=?", arrayOf(path), null)?.use { cursor ->
+            if (cursor.moveToFirst()) {
+                return ContentUris.withAppendedId(contentUri, cursor.getLong(0))
+            }
+        }
+        val values = ContentValues()
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
+        val uri = resolver.insert(contentUri, values) ?: return null
+        resolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } }
+        return uri
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {

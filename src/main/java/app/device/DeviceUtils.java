@@ -19,7 +19,7 @@ import java.util.Properties;
 /**
  * 设备相关的函数.
  *******************************************************************************************/
-public class DeviceInfo2 {
+public class DeviceUtils {
 
 	public static final String EMUI_TAG = "sys_emui";
 	public static final String MIUI_TAG = "sys_miui";
@@ -475,7 +475,7 @@ public class DeviceInfo2 {
 					|| properties.getProperty(EMUI_VERSION_PROP, null) != null
 					|| properties.getProperty(HW_SYSTEM_VERSION_PROP, null) != null) {
 				romType = EMUI_TAG;
-			} else if (DeviceInfo2.getDisplayId().toLowerCase().contains("flyme")) {
+			} else if (DeviceUtils.getDisplayId().toLowerCase().contains("flyme")) {
 				romType = FLYME_TAG;
 			}
 		} catch (IOException e) {

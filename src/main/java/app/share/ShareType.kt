@@ -1,0 +1,6 @@
+package app.share
+
+/** The kinds of share that shareToSystem takes, matched by name. */
+enum class ShareType {
+    localImage, localVideo, link, other
+}
