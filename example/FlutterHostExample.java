@@ -55,6 +55,7 @@ public class FlutterHostExample implements BinaryMessenger {
     public Application application;
     public ActivityController<Activity> controller;
     public Activity activity;
+    private boolean stopped;
 
     /** A reply to one call: "success", "error", "notImplemented", or "none" when none came. */
     public static final class Reply implements MethodChannel.Result {
@@ -144,6 +145,10 @@ public class FlutterHostExample implements BinaryMessenger {
 
     /** Stops the activity and idles past ProcessLifecycleOwner's delay. */
     public void stop() {
+        if (stopped) {
+            return;
+        }
+        stopped = true;
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
