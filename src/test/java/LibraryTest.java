@@ -98,6 +98,13 @@ public class LibraryTest {
         assertEquals(10, FileUtils.sizeExcluding(dir.getPath(), new File(dir, "keep").getAbsolutePath()));
         assertTrue(new File(dir, "keep").exists());
         assertFalse(new File(dir, "drop").exists());
+        assertEquals(10, FileUtils.sizeExcluding(dir.getPath()));
+        assertEquals(0, dir.list().length);
+        folder("a", "b", "c");
+        assertEquals(10, FileUtils.sizeExcluding(dir.getPath(), new File(dir, "a").getAbsolutePath(),
+                new File(dir, "b").getAbsolutePath()));
+        assertTrue(new File(dir, "a").exists() && new File(dir, "b").exists());
+        assertFalse(new File(dir, "c").exists());
     }
 
     @Test

@@ -201,12 +201,10 @@ public class FileUtils {
             }
             for (File f : root.listFiles()) {
                 if (exclusions != null) {
-                    for (String exclusion : exclusions) {
-                        if (!f.getAbsolutePath().equals(exclusion)) {
-                            // Excluded paths must be absolute to match, since they are compared
-                            // with getAbsolutePath().
-                            tally += measureUnfilteredPaths(false, f.getAbsolutePath());
-                        }
+                    if (!Arrays.asList(exclusions).contains(f.getAbsolutePath())) {
+                        // Excluded paths must be absolute to match, since they are compared
+                        // with getAbsolutePath().
+                        tally += measureUnfilteredPaths(false, f.getAbsolutePath());
                     }
                 }
             }
