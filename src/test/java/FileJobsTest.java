@@ -10,6 +10,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 public class FileJobsTest extends HostCase {
@@ -57,15 +58,26 @@ public class FileJobsTest extends HostCase {
         assertEquals(Arrays.asList("b", "c"), names(dir));
         assertEquals(true, call("keepSizeForDir", args("path", dir.getPath(), "size", 100)).value);
         assertEquals(Arrays.asList("c"), names(dir));
+        File sub = new File(dir, "a");
+        sub.mkdir();
+        Files.write(new File(sub, "x").toPath(), new byte[100]);
+        sub.setLastModified(1_000_000_000_000L);
+        Files.write(new File(dir, "b").toPath(), new byte[100]);
+        assertEquals(true, call("keepSizeForDir", args("path", dir.getPath(), "size", 150)).value);
+        assertEquals(Arrays.asList("b"), names(dir));
     }
 
     @Test
-    public void anEmptyPathIsAnError() {
+    public void anEmptyOrMissingPathIsAnError() {
+        host.replyWait = Duration.ofMillis(500);
         for (String method : new String[] {"getDirSize", "deleteMoreThanSizeDir", "keepSizeForDir"}) {
             FlutterHostExample.Reply reply = call(method, args("path", "", "size", 1));
             assertEquals("error", reply.kind);
             assertEquals(method, reply.code);
             assertEquals("path is empty", reply.message);
+            reply = call(method, args("path", "/no/such/dir", "size", 1));
+            assertEquals(method, "error", reply.kind);
+            assertEquals("path does not exist", reply.message);
         }
     }
 

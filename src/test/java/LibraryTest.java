@@ -133,6 +133,8 @@ public class LibraryTest {
         display.setRealHeight(1794);
         assertEquals(new Point(), DeviceUtils.getNavigationBarSize(context));
         assertFalse(DeviceUtils.hasNavigationBar(context));
+        display.setHeight(1794 - DeviceUtils.getNavigationBarHeight(context));
+        assertTrue(DeviceUtils.getNavigationBarHeight(context) > 0 && DeviceUtils.hasNavigationBar(context));
     }
 
     @Test

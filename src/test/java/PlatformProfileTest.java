@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import app.device.DeviceUtils;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.PluginRegistry;
 import torlemex.TorleMexPlugin;
@@ -117,11 +118,11 @@ public class PlatformProfileTest extends HostCase {
     }
 
     @Test
-    public void jumpSystemWebBrowserOpensTheUrlAndIgnoresAnEmptyOne() {
+    public void jumpSystemWebBrowserOpensTheUrlAndRefusesAnEmptyOne() {
         assertEquals("success", call("jumpSystemWebBrowser", args("urlStr", "https://example.com/a")).kind);
         assertEquals(Uri.parse("https://example.com/a"), host.startedActivities().get(0).getData());
         host.replyWait = Duration.ofMillis(200);
-        assertEquals("none", call("jumpSystemWebBrowser", args("urlStr", "")).kind);
+        assertEquals("error", call("jumpSystemWebBrowser", args("urlStr", "")).kind);
         assertTrue(host.startedActivities().isEmpty());
     }
 
@@ -164,6 +165,10 @@ public class PlatformProfileTest extends HostCase {
     @Test
     public void appForegroundThenAppBackgroundReachDart() {
         assertTrue(host.sentToDart.contains("platform_profile appForeground"));
+        TorleMexPlugin detached = new TorleMexPlugin();
+        FlutterPlugin.FlutterPluginBinding binding = new FlutterPlugin.FlutterPluginBinding(host.application, host);
+        detached.onAttachedToEngine(binding);
+        detached.onDetachedFromEngine(binding);
         host.sentToDart.clear();
         host.stop();
         assertEquals(List.of("platform_profile appBackground"), host.sentToDart);

@@ -95,11 +95,11 @@ public class SocialPagesTest extends HostCase {
     }
 
     @Test
-    public void noPageIdAndNoUrlGivesNoReply() {
+    public void noPageIdAndNoUrlOpensNothing() {
         host.replyWait = Duration.ofMillis(200);
         for (String method : new String[] {"jumpTwitterPage", "jumpMessengerPage", "jumpSnapchatPage",
                 "jumpInstagramPage", "jumpDouyinPage", "jumpFacebookPage"}) {
-            assertEquals(method, "none", call(method, args("pageId", "", "urlStr", "")).kind);
+            assertEquals(method, "success", call(method, args("pageId", "", "urlStr", "")).kind);
         }
         assertTrue(host.startedActivities().isEmpty());
     }

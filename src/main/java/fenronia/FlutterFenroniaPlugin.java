@@ -31,6 +31,7 @@ public final class FlutterFenroniaPlugin implements FlutterPlugin, ActivityAware
     @Override
     public void onDetachedFromActivity() {
         methodCallHandler = null;
+        channel.setMethodCallHandler(null);
     }
 
     @Override

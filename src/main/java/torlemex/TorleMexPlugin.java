@@ -61,6 +61,7 @@ public class TorleMexPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
      * answered on the platform main thread.
      */
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
+    public AppLifecycleOwner lifecycleObserver;
 
 
     @Override
@@ -220,10 +221,13 @@ public class TorleMexPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
                 int size = (int) params.get("size");
                 if (TextUtils.isEmpty(path)) {
                     result.error(call.method, "path is empty", "");
+                    return;
                 }
                 if (FileUtils.pathsExist(path)) {
                     // The deletion runs off the main thread, and the worker posts the reply back.
                     new Thread(() -> deleteDirOverSize(path, size, result)).start();
+                } else {
+                    result.error(call.method, "path does not exist", "");
                 }
                 break;
             }
@@ -232,9 +236,12 @@ public class TorleMexPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
                 String path = (String) params.get("path");
                 if (TextUtils.isEmpty(path)) {
                     result.error(call.method, "path is empty", "");
+                    return;
                 }
                 if (FileUtils.pathsExist(path)) {
                     new Thread(() -> getDirSize(path, result)).start();
+                } else {
+                    result.error(call.method, "path does not exist", "");
                 }
                 break;
             }
@@ -250,6 +257,8 @@ public class TorleMexPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
                 }
                 if (FileUtils.pathsExist(path)) {
                     new Thread(() -> keepSizeForDir(path, size, result)).start();
+                } else {
+                    result.error(call.method, "path does not exist", "");
                 }
                 break;
             }
@@ -275,9 +284,10 @@ public class TorleMexPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
 
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
-        // Only the channel is cleared; context, activity and the static binding are left as they
-        // are.
+        // The channel and this instance's lifecycle observer are cleared; context, activity and the
+        // static binding are left as they are.
         methodChannel = null;
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
     }
 
     @Override
@@ -337,9 +347,9 @@ public class TorleMexPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
 
     public final void registerLifecycleObserver() {
         // This passes the channel object current at call time, and a later setUp creates a
-        // different one. Each call adds a separate observer.
-        AppLifecycleOwner appLifecycleOwner = new AppLifecycleOwner(context, methodChannel);
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(appLifecycleOwner);
+        // different one. The observer is kept so that onDetachedFromEngine can remove it.
+        lifecycleObserver = new AppLifecycleOwner(context, methodChannel);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
     }
 
     /**

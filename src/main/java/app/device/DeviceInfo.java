@@ -200,8 +200,7 @@ public class DeviceInfo {
             }
 
         } else {
-            try {
-                FileInputStream fis = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            try (FileInputStream fis = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
 
                 Properties prop = new Properties();
                 prop.load(fis);

@@ -194,10 +194,11 @@ public class DeviceUtils {
 	 **************************************************************************************/
 	public static boolean hasNavigationBar(Context activity) {
 		Point outPoint1 = getNavigationBarSize(activity);
-		// With no bar the size is (0, 0), so the result is false. With a bottom gap of 144 and a
-		// configured height of 126, 144 - 126 = 18 and the result is true. With a side bar, y is
-		// the usable height, so the result is true whenever that exceeds the bar height.
-		return (outPoint1.y - getNavigationBarHeight(activity)) > 0;
+		// With no bar the size is (0, 0), so the result is false unless no height is configured,
+		// when callers add 0 anyway. With a bottom gap of 126 and a configured height of 126,
+		// 126 - 126 = 0 and the result is true. With a side bar, y is
+		// the usable height, so the result is true whenever that reaches the bar height.
+		return (outPoint1.y - getNavigationBarHeight(activity)) >= 0;
 	}
 
 	/**
@@ -461,12 +462,12 @@ public class DeviceUtils {
 	 */
 	public static void initRomType() {
 		// An IOException leaves romType as it was, which is null on the first call.
-		try {
+		try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
 			Properties properties = new Properties();
 			// Reads build.prop under the system root directory. MIUI keys are tested before EMUI
 			// ones, so a file carrying both counts as MIUI. Flyme has no key here and is
 			// recognised from the display id instead.
-			properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+			properties.load(in);
 			if (properties.getProperty(MIUI_VERSION_CODE_PROP, null) != null
 					|| properties.getProperty(MIUI_VERSION_NAME_PROP, null) != null
 					|| properties.getProperty(MIUI_STORAGE_PROP, null) != null) {

@@ -153,8 +153,8 @@ public class FileUtils {
             }
 
             // Counts how many of the oldest entries must go; i ends as that count, capped at
-            // files.length.
-            rSize -= files[i].length();
+            // files.length. A subfolder counts by its contents.
+            rSize -= getFolderSize(files[i]);
             i++;
         }
 
@@ -165,7 +165,7 @@ public class FileUtils {
 
         for (int count = 0; count < i; count++) {
             if (allExist(files[count])) {
-                files[count].delete();
+                deleteAndSize(files[count]);
             }
         }
     }

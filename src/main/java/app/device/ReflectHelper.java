@@ -97,6 +97,7 @@ public class ReflectHelper {
         if (objInstance instanceof Boolean)       return Boolean.TYPE;
         if (objInstance instanceof Integer)       return Integer.TYPE;
         if (objInstance instanceof Byte)          return Byte.TYPE;
+        if (objInstance instanceof Short)         return Short.TYPE;
         if (objInstance instanceof Character)     return Character.TYPE;
         if (objInstance instanceof Long)          return Long.TYPE;
         if (objInstance instanceof Float)         return Float.TYPE;

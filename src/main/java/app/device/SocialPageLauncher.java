@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Opens a social app page from a Flutter method call. Missing params become "". If both pageId and
- * urlStr are empty, the method returns before result.success.
+ * urlStr are empty, the method replies success at once and opens nothing.
  */
 public class SocialPageLauncher {
     public static final String logTag = "e5.f";
@@ -25,6 +25,7 @@ public class SocialPageLauncher {
         String pageId = TextUtils.isEmpty((String) params.get("pageId")) ? "" : (String) params.get("pageId");
         String urlStr = TextUtils.isEmpty((String) params.get("urlStr")) ? "" : (String) params.get("urlStr");
         if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) {
+            result.success(null);
             return;
         }
         try {
@@ -60,6 +61,7 @@ public class SocialPageLauncher {
         String pageId = TextUtils.isEmpty((String) params.get("pageId")) ? "" : (String) params.get("pageId");
         String urlStr = TextUtils.isEmpty((String) params.get("urlStr")) ? "" : (String) params.get("urlStr");
         if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) {
+            result.success(null);
             return;
         }
         try {
@@ -91,6 +93,7 @@ public class SocialPageLauncher {
         String pageId = TextUtils.isEmpty((String) params.get("pageId")) ? "" : (String) params.get("pageId");
         String urlStr = TextUtils.isEmpty((String) params.get("urlStr")) ? "" : (String) params.get("urlStr");
         if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) {
+            result.success(null);
             return;
         }
         try {
@@ -118,6 +121,7 @@ public class SocialPageLauncher {
         String pageId = TextUtils.isEmpty((String) params.get("pageId")) ? "" : (String) params.get("pageId");
         String urlStr = TextUtils.isEmpty((String) params.get("urlStr")) ? "" : (String) params.get("urlStr");
         if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) {
+            result.success(null);
             return;
         }
         try {
@@ -146,6 +150,7 @@ public class SocialPageLauncher {
         String pageId = TextUtils.isEmpty((String) params.get("pageId")) ? "" : (String) params.get("pageId");
         String urlStr = TextUtils.isEmpty((String) params.get("urlStr")) ? "" : (String) params.get("urlStr");
         if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) {
+            result.success(null);
             return;
         }
         try {
@@ -173,6 +178,7 @@ public class SocialPageLauncher {
         String pageId = TextUtils.isEmpty((String) params.get("pageId")) ? "" : (String) params.get("pageId");
         String urlStr = TextUtils.isEmpty((String) params.get("urlStr")) ? "" : (String) params.get("urlStr");
         if (TextUtils.isEmpty(pageId) && TextUtils.isEmpty(urlStr)) {
+            result.success(null);
             return;
         }
         try {
@@ -203,9 +209,10 @@ public class SocialPageLauncher {
      * 打开任意 url
      */
     public static void openUrl(Map<String, Object> params, Activity context, MethodChannel.Result result) {
-        // An empty URL returns without replying to the Flutter call.
+        // An empty URL is answered with an error, and nothing is opened.
         String urlStr = TextUtils.isEmpty((String) params.get("urlStr")) ? "" : (String) params.get("urlStr");
         if (TextUtils.isEmpty(urlStr)) {
+            result.error(logTag, "urlStr is empty", null);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlStr));
