@@ -196,8 +196,8 @@ public class DeviceUtils {
 		Point outPoint1 = getNavigationBarSize(activity);
 		// With no bar the size is (0, 0), so the result is false unless no height is configured,
 		// when callers add 0 anyway. With a bottom gap of 126 and a configured height of 126,
-		// 126 - 126 = 0 and the result is true. With a side bar, y is
-		// the usable height, so the result is true whenever that reaches the bar height.
+		// 126 - 126 = 0 and the result is true. With a side bar, y is the usable height, so the
+		// result is true whenever that reaches the bar height.
 		return (outPoint1.y - getNavigationBarHeight(activity)) >= 0;
 	}
 
