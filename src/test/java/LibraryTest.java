@@ -16,8 +16,8 @@ import app.device.FileUtils;
 import app.device.Pair;
 import app.device.ReflectHelper;
 import app.device.SystemPropertyReader;
-import app.drawable.BitmapDrawableKtKt;
-import app.drawable.ColorDrawableKtKt;
+import app.drawable.BitmapDrawableKt;
+import app.drawable.ColorDrawableKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +37,9 @@ public class LibraryTest {
     @Test
     public void drawablesWrapTheBitmapAndTheColor() {
         Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        assertSame(bitmap, BitmapDrawableKtKt.toDrawable(bitmap, context.getResources()).getBitmap());
-        assertEquals(0xFF112233, ColorDrawableKtKt.toDrawable(0xFF112233).getColor());
-        assertEquals(0xFF00FF00, ColorDrawableKtKt.toDrawable(Color.valueOf(0xFF00FF00)).getColor());
+        assertSame(bitmap, BitmapDrawableKt.toDrawable(bitmap, context.getResources()).getBitmap());
+        assertEquals(0xFF112233, ColorDrawableKt.toDrawable(0xFF112233).getColor());
+        assertEquals(0xFF00FF00, ColorDrawableKt.toDrawable(Color.valueOf(0xFF00FF00)).getColor());
     }
 
     public static class Target {
