@@ -52,8 +52,8 @@ public class LibraryTest {
 
     @Test
     public void reflectHelperCallsAndReadsThroughBoxedArguments() throws Exception {
-        ReflectHelper helper = new ReflectHelper(Target.class.getName(), Target.class.getClassLoader()).newInstance2();
-        assertEquals(14, (int) helper.invoke2("twice", 7));
+        ReflectHelper helper = new ReflectHelper(Target.class.getName(), Target.class.getClassLoader()).newInstance();
+        assertEquals(14, (int) helper.invoke("twice", 7));
         assertEquals("first", helper.getField("name"));
         helper.setField("name", "second");
         assertEquals("second", helper.readField("name"));

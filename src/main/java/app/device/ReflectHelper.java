@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 反射辅助类, 支持链状调用风格, 如:
  * new ReflectHelper("className")
- * .newInstance2()
+ * .newInstance()
  * .invokeNoArgs("method")
  * ...
  *****************************************************************************/
@@ -26,7 +26,7 @@ public class ReflectHelper {
 	 */
 	public Class<?> clazz;					// 类.
 	/**
-	 * Null until newInstance2, withInstance or the instance constructor sets it. The checked calls
+	 * Null until newInstance, withInstance or the instance constructor sets it. The checked calls
 	 * refuse to run while it is null; the Unchecked ones do not.
 	 */
 	public Object instance;				// 类实例.
@@ -53,10 +53,9 @@ public class ReflectHelper {
         try {
 			// Passing true runs the class's static initializers now, before any field or method is
 			// touched.
-			Class<?> tmpClass = Class.forName(className, 
+			clazz = Class.forName(className, 
 					true, 
 					classLoader);
-			clazz = tmpClass;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -103,7 +102,7 @@ public class ReflectHelper {
         if (objInstance instanceof Float)         return Float.TYPE;
         if (objInstance instanceof Double)        return Double.TYPE;
         
-        // A null argument throws NullPointerException here, so invoke2 and invokeUnchecked cannot
+        // A null argument throws NullPointerException here, so invoke and invokeUnchecked cannot
         // pass null values.
         return objInstance.getClass();
     }
@@ -300,7 +299,7 @@ public class ReflectHelper {
 	 * @throws InvocationTargetException 调用过程中发生错误.
 	 */
 	@SafeVarargs
-	public final ReflectHelper newInstance2(
+	public final ReflectHelper newInstance(
 			final Pair<Class<?>, Object>... params) throws IllegalAccessException,
 			InstantiationException, 
 			NoSuchMethodException, 
@@ -318,9 +317,7 @@ public class ReflectHelper {
 				types.first.toArray(new Class<?>[params.length]));
 		// When no constructor matches, the previous instance is kept unchanged.
 		if (con != null) {
-			Object object = null;
-			object = con.newInstance(types.second.toArray());
-			instance = object;
+			instance = con.newInstance(types.second.toArray());
 		}
 		return this;
 	}
@@ -397,7 +394,7 @@ public class ReflectHelper {
 	 * @throws IllegalAccessException 无法访问到方法.
 	 * @throws InvocationTargetException 调用过程中发生错误.
 	 */
-	public final <T> T invoke2(final String methodName, 
+	public final <T> T invoke(final String methodName, 
 			final Object... parameters) throws 
 				InvocationTargetException, 
 				IllegalAccessException {
