@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
@@ -90,18 +91,17 @@ public class DeviceUtils {
 			}
 			if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 				int subType = activeNetInfo.getSubtype();
-				// Subtypes are compared as raw numbers matching the constants named beside them.
 				// Any subtype not listed falls through to the empty string.
-				if (subType == 4 /* NETWORK_TYPE_CDMA */ || subType == 1 /* NETWORK_TYPE_GPRS */
-						|| subType == 2/* NETWORK_TYPE_EDGE */) {
+				if (subType == TelephonyManager.NETWORK_TYPE_CDMA || subType == TelephonyManager.NETWORK_TYPE_GPRS
+						|| subType == TelephonyManager.NETWORK_TYPE_EDGE) {
 					return "2g";
-				} else if (subType == 3 /* NETWORK_TYPE_UMTS */
-						|| subType == 8 /* NETWORK_TYPE_HSDPA */
-						|| subType == 6 /* NETWORK_TYPE_EVDO_A */
-						|| subType == 5 /* NETWORK_TYPE_EVDO_0 */
-						|| subType == 12 /* NETWORK_TYPE_EVDO_B */) {
+				} else if (subType == TelephonyManager.NETWORK_TYPE_UMTS
+						|| subType == TelephonyManager.NETWORK_TYPE_HSDPA
+						|| subType == TelephonyManager.NETWORK_TYPE_EVDO_A
+						|| subType == TelephonyManager.NETWORK_TYPE_EVDO_0
+						|| subType == TelephonyManager.NETWORK_TYPE_EVDO_B) {
 					return "3g";
-				} else if (subType == 13/* NETWORK_TYPE_LTE */) {
+				} else if (subType == TelephonyManager.NETWORK_TYPE_LTE) {
 					return "4g";
 				}
 			}
@@ -193,12 +193,12 @@ public class DeviceUtils {
 	 * @return
 	 **************************************************************************************/
 	public static boolean hasNavigationBar(Context activity) {
-		Point outPoint1 = getNavigationBarSize(activity);
+		Point navigationBarSize = getNavigationBarSize(activity);
 		// With no bar the size is (0, 0), so the result is false unless no height is configured,
 		// when callers add 0 anyway. With a bottom gap of 126 and a configured height of 126,
 		// 126 - 126 = 0 and the result is true. With a side bar, y is the usable height, so the
 		// result is true whenever that reaches the bar height.
-		return (outPoint1.y - getNavigationBarHeight(activity)) >= 0;
+		return (navigationBarSize.y - getNavigationBarHeight(activity)) >= 0;
 	}
 
 	/**
@@ -210,17 +210,17 @@ public class DeviceUtils {
 	public static Point getNavigationBarSize(Context context) {
 		// getSize leaves out system decorations and getRealSize does not; the difference is the
 		// bar. For example, usable 1080x1794 against real 1080x1920 gives (1080, 126).
-		Point appUsableSize1 = getDisplaySize(context);
+		Point appUsableSize = getDisplaySize(context);
 		Point realScreenSize = getRealDisplaySize(context);
 		// navigation bar on the right
-		if (appUsableSize1.x < realScreenSize.x) {
+		if (appUsableSize.x < realScreenSize.x) {
 			// Checked first: a narrower usable width puts the bar at the side. The width is the
 			// gap and the height is the usable height.
-			return new Point(realScreenSize.x - appUsableSize1.x, appUsableSize1.y);
+			return new Point(realScreenSize.x - appUsableSize.x, appUsableSize.y);
 		}
 		// navigation bar at the bottom
-		if (appUsableSize1.y < realScreenSize.y) {
-			return new Point(appUsableSize1.x, realScreenSize.y - appUsableSize1.y);
+		if (appUsableSize.y < realScreenSize.y) {
+			return new Point(appUsableSize.x, realScreenSize.y - appUsableSize.y);
 		}
 		// navigation bar is not present
 		return new Point();
@@ -314,7 +314,7 @@ public class DeviceUtils {
 	 */
 	public static boolean isTargetAtLeastL(Context context) {
 		int targetVersion = getTargetSdkVersion(context);
-		return targetVersion >= 21;
+		return targetVersion >= Build.VERSION_CODES.LOLLIPOP;
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class DeviceUtils {
 	 */
 	public static boolean isTargetAtLeastM(Context context) {
 		int targetVersion = getTargetSdkVersion(context);
-		return targetVersion >= 23;
+		return targetVersion >= Build.VERSION_CODES.M;
 	}
 
 	/**
@@ -334,7 +334,7 @@ public class DeviceUtils {
 	 */
 	public static boolean isTargetAtLeastN(Context context) {
 		int targetVersion = getTargetSdkVersion(context);
-		return targetVersion >= 24;
+		return targetVersion >= Build.VERSION_CODES.N;
 	}
 
 	/**
@@ -344,7 +344,7 @@ public class DeviceUtils {
 	 */
 	public static boolean isTargetAtLeastO(Context context) {
 		int targetVersion = getTargetSdkVersion(context);
-		return targetVersion >= 26;
+		return targetVersion >= Build.VERSION_CODES.O;
 	}
 
 	/**
