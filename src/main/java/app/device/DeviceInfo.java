@@ -25,7 +25,7 @@ import java.util.Properties;
  * swallows its errors and answers "no notch", "unknown ROM" or the given default.
  */
 public class DeviceInfo {
-    public static final String logTag = "e5.c";
+    public static final String logTag = "DeviceInfo";
     public static final String ROM_MIUI = "miui";
     public static final String ROM_EMUI = "emui";
     public static final String ROM_FLYME = "flyme";
@@ -359,9 +359,9 @@ public class DeviceInfo {
             if (windowInsets != null) {
                 DisplayCutout displayCutout = windowInsets.getDisplayCutout();
                 if (displayCutout != null) {
-                    List<Rect> rats = displayCutout.getBoundingRects();
+                    List<Rect> boundingRects = displayCutout.getBoundingRects();
                     // At least one bounding rect means a physical cutout.
-                    if (rats != null && !rats.isEmpty()) {
+                    if (boundingRects != null && !boundingRects.isEmpty()) {
                         return true;
                     }
                 }

@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 public class SystemPropertyReader {
 	public static SystemPropertyReader instance;		// 单例对象.
 	public static Method getPropertyMethod;			// 获取系统属性方法.
-	public static final String logTag = "j";
+	public static final String logTag = "SystemPropertyReader";
 	
 	/**
 	 * Each construction looks the method up again and overwrites the shared static, so every
@@ -68,8 +68,8 @@ public class SystemPropertyReader {
 			Log.e(logTag,e.getMessage());
 			try {
 				return ClassLoader.getSystemClassLoader().loadClass(className);
-			} catch (ClassNotFoundException ignored) {
-				Log.e(logTag,ignored.getMessage());
+			} catch (ClassNotFoundException ex) {
+				Log.e(logTag,ex.getMessage());
 			}
 		}
 		return null;
@@ -86,8 +86,8 @@ public class SystemPropertyReader {
 				// Only the single-String overload is looked up; the result is null when the class
 				// is null or lacks it.
 				m = c.getMethod("get", String.class);
-			} catch (Exception ignored) {
-				Log.e(logTag,ignored.getMessage());
+			} catch (Exception e) {
+				Log.e(logTag,e.getMessage());
 			}
 		}
 		return m;
