@@ -117,7 +117,7 @@ public class FileUtils {
         return size;
     }
 
-    public static void trimDirToSize(String path, long tSize) {
+    public static void trimDirToSize(String path, long maxSize) {
         if (!pathsExist(path)) {
             return;
         }
@@ -142,19 +142,19 @@ public class FileUtils {
         // Oldest first, so the loop below picks the least recently modified entries for removal.
         Arrays.sort(files, FileUtils::compareByModified);
 
-        long rSize = getFolderSize(new File(path));
+        long remainingSize = getFolderSize(new File(path));
 
         int i = 0;
 
         // oldest files first until the folder fits
-        while (rSize > tSize) {
+        while (remainingSize > maxSize) {
             if (i == files.length) {
                 break;
             }
 
             // Counts how many of the oldest entries must go; i ends as that count, capped at
             // files.length. A subfolder counts by its contents.
-            rSize -= getFolderSize(files[i]);
+            remainingSize -= getFolderSize(files[i]);
             i++;
         }
 
