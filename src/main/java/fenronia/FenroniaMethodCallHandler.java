@@ -114,8 +114,8 @@ public final class FenroniaMethodCallHandler implements MethodChannel.MethodCall
         }
         a_2.f().r(logEnable);
         // The reply is sent only from this callback, so Dart waits until the SDK answers.
-        a_2.f().n(activity.getApplicationContext(), appId, (code, result1) -> {
-            Log.i("FenroniaTag", "初始化: code=" + code + ", result=" + result1);
+        a_2.f().n(activity.getApplicationContext(), appId, (code, response) -> {
+            Log.i("FenroniaTag", "初始化: code=" + code + ", result=" + response);
             // Only init code 1022 marks the SDK ready. Any other code replies false rather than an
             // error, and sdkReady stays false until a later init succeeds.
             sdkReady = (code == 1022);
@@ -127,16 +127,16 @@ public final class FenroniaMethodCallHandler implements MethodChannel.MethodCall
      * 执行号码认证
      */
     public final void checkMobile(MethodCall call, final MethodChannel.Result result) {
-        a_2.f().v((code, result1) -> {
-            Log.i("FenroniaTag", "本机认证: code=" + code + ", result=" + result1);
+        a_2.f().v((code, response) -> {
+            Log.i("FenroniaTag", "本机认证: code=" + code + ", result=" + response);
             // Check and login succeed only on code 1000. Other codes reach Dart as an error whose
             // code is the numeric string and whose message is the raw body.
             if (code != 1000) {
-                result.error(String.valueOf(code), result1, null);
+                result.error(String.valueOf(code), response, null);
             } else {
                 Map<String, Object> map = new LinkedHashMap<>();
                 try {
-                    JSONObject jsonObject = new JSONObject(result1);
+                    JSONObject jsonObject = new JSONObject(response);
                     map.put("token", jsonObject.optString("token"));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -154,14 +154,14 @@ public final class FenroniaMethodCallHandler implements MethodChannel.MethodCall
      * 执行一键登录
      */
     public final void quickAuthLogin(MethodCall call, final MethodChannel.Result result) {
-        a_2.f().o((code, result1) -> {
-            Log.i("FenroniaTag", "一键登录: code=" + code + ", result=" + result1);
+        a_2.f().o((code, response) -> {
+            Log.i("FenroniaTag", "一键登录: code=" + code + ", result=" + response);
             if (code != 1000) {
-                result.error(String.valueOf(code), result1, null);
+                result.error(String.valueOf(code), response, null);
             } else {
                 Map<String, Object> map = new LinkedHashMap<>();
                 try {
-                    JSONObject jsonObject = new JSONObject(result1);
+                    JSONObject jsonObject = new JSONObject(response);
                     map.put("token", jsonObject.optString("token"));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -183,15 +183,15 @@ public final class FenroniaMethodCallHandler implements MethodChannel.MethodCall
         // The timeout is set before the prefetch request so that it applies to it. 4 is used when
         // Dart sends none.
         a_2.f().u(timeOut);
-        a_2.f().j((code, result1) -> {
-            Log.i("FenroniaTag", "预取号: code=" + code + ", result=" + result1);
+        a_2.f().j((code, response) -> {
+            Log.i("FenroniaTag", "预取号: code=" + code + ", result=" + response);
             // Prefetch treats 1022 as success, unlike check and login.
             if (code != 1022) {
-                result.error(String.valueOf(code), result1, null);
+                result.error(String.valueOf(code), response, null);
             } else {
                 Map<String, Object> map = new LinkedHashMap<>();
                 try {
-                    JSONObject jsonObject = new JSONObject(result1);
+                    JSONObject jsonObject = new JSONObject(response);
                     map.put("telecom", jsonObject.optString("telecom"));
                     map.put("number", jsonObject.optString("number"));
                     map.put("protocolName", jsonObject.optString("protocolName"));
