@@ -300,30 +300,29 @@ public class TorleMexPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
      * Replies true once the settings intent has been started.
      */
     public final void openNotificationSettings(MethodChannel.Result result) {
-        Intent mIntent = new Intent();
-        Activity activity = this.activity;
+        Intent intent = new Intent();
         try {
             // From API 26 the package goes in the platform extra. Older releases read
             // "app_package" and "app_uid" instead.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // android 8.0引导
-                mIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                mIntent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
+                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                intent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
             } else {
                 // android 8.0以下
-                mIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                mIntent.putExtra("app_package", activity.getPackageName());
-                mIntent.putExtra("app_uid", activity.getApplicationInfo().uid);
+                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                intent.putExtra("app_package", activity.getPackageName());
+                intent.putExtra("app_uid", activity.getApplicationInfo().uid);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // 其他--跳转到该应用管理的详情页
-            mIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
-            mIntent.setData(uri);
+            intent.setData(uri);
         }
 
-        activity.startActivity(mIntent);
+        activity.startActivity(intent);
 
         result.success(true);
     }
